@@ -92,6 +92,7 @@ public class InterstitialActivity extends BannerActivity implements View.OnClick
 	                    .build();
 	            interstitial = new Interstitial(this, interstitialParams);
 	            interstitial.showAd();
+	            handler.postDelayed(cancelAdRunnable, 5000);
         	}
         }
     }

@@ -2,6 +2,7 @@ package com.telravan.New_.Bomb.it.bomberman.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,37 @@ public class InterstitialActivityTest {
         Bundle bundle = started.getParcelableExtra("activity_bundle");
         assertEquals(LastActivity.class, bundle.getSerializable(InterstitialActivity.EXTRA_NEXT_ACTIVITY));
         assertTrue(ShadowLog.getLogsForTag("Interstitial").isEmpty());
+    }
+
+    @Test
+    public void adTimeOutUnlocksNextAndStartsTheNextActivity() {
+        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class,
+                InterstitialActivity.getIntent(context, LastActivity.class)).setup();
+        InterstitialActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+
+        assertEquals(context.getString(R.string.label_proceed_to_the_next),
+                ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertTrue(((Button) activity.findViewById(R.id.btn_next)).isEnabled());
+        assertTrue(activity.isFinishing());
+        assertEquals(LastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ShadowLog.clear();
+        InterstitialActivity recreated = Robolectric.buildActivity(InterstitialActivity.class,
+                InterstitialActivity.getIntent(context, LastActivity.class)).setup(saved).get();
+        assertTrue(((Button) recreated.findViewById(R.id.btn_next)).isEnabled());
+        assertTrue(ShadowLog.getLogsForTag("Interstitial").isEmpty());
+    }
+
+    @Test
+    public void destroyedBeforeTheTimeOutStartsNothing() {
+        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class,
+                InterstitialActivity.getIntent(context, LastActivity.class)).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
