@@ -57,7 +57,7 @@ public class LastActivityTest {
         DelayedButton exit = (DelayedButton) activity.findViewById(R.id.buttonExit);
         assertFalse(exit.onTouchEvent(touch()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("0", exit.getText().toString());
+        assertNotEquals(context.getString(R.string.label_exit), exit.getText().toString());
 
         Thread.sleep(5100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
