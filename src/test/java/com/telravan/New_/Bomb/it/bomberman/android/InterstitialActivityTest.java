@@ -31,8 +31,7 @@ public class InterstitialActivityTest {
 
     @Test
     public void onlineAsksForTheInterstitialAndLoadsTheBanners() {
-        InterstitialActivity activity = Robolectric.buildActivity(InterstitialActivity.class,
-                InterstitialActivity.getIntent(context, LastActivity.class)).setup().get();
+        InterstitialActivity activity = build().setup().get();
 
         List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("Interstitial");
         assertEquals(1, ads.size());
@@ -50,8 +49,7 @@ public class InterstitialActivityTest {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
 
-        InterstitialActivity activity = Robolectric.buildActivity(InterstitialActivity.class,
-                InterstitialActivity.getIntent(context, LastActivity.class)).setup().get();
+        InterstitialActivity activity = build().setup().get();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoInternetConnectionActivity.class.getName(), started.getComponent().getClassName());
@@ -63,8 +61,7 @@ public class InterstitialActivityTest {
 
     @Test
     public void adTimeOutUnlocksNextAndStartsTheNextActivity() {
-        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class,
-                InterstitialActivity.getIntent(context, LastActivity.class)).setup();
+        ActivityController<InterstitialActivity> controller = build().setup();
         InterstitialActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 
@@ -77,19 +74,21 @@ public class InterstitialActivityTest {
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         ShadowLog.clear();
-        InterstitialActivity recreated = Robolectric.buildActivity(InterstitialActivity.class,
-                InterstitialActivity.getIntent(context, LastActivity.class)).setup(saved).get();
+        InterstitialActivity recreated = build().setup(saved).get();
         assertTrue(((Button) recreated.findViewById(R.id.btn_next)).isEnabled());
         assertTrue(ShadowLog.getLogsForTag("Interstitial").isEmpty());
     }
 
     @Test
     public void destroyedBeforeTheTimeOutStartsNothing() {
-        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class,
-                InterstitialActivity.getIntent(context, LastActivity.class)).setup();
+        ActivityController<InterstitialActivity> controller = build().setup();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    private ActivityController<InterstitialActivity> build() {
+        return Robolectric.buildActivity(InterstitialActivity.class, InterstitialActivity.getIntent(context, LastActivity.class));
     }
 }

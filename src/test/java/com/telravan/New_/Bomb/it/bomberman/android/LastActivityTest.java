@@ -47,8 +47,7 @@ public class LastActivityTest {
         activity.onBackPressed();
 
         assertTrue(activity.isFinishing());
-        assertTrue(events().contains("sendEvent back_pressed_last {aff=" + context.getString(R.string.aff_id)
-                + ", app=swf, pub=" + context.getString(R.string.user_id) + "}"));
+        assertTrue(events().contains(event("back_pressed_last")));
     }
 
     @Test
@@ -84,11 +83,16 @@ public class LastActivityTest {
 
         task.topActivity = new ComponentName("org.example.launcher", "org.example.launcher.Home");
         controller.pause();
-        assertTrue(events().contains("sendEvent home_pressed_last {aff=" + context.getString(R.string.aff_id)
-                + ", app=swf, pub=" + context.getString(R.string.user_id) + "}"));
+        assertTrue(events().contains(event("home_pressed_last")));
     }
 
-    static List<String> events() {
+    /** The tracker's log line for the event, with the base params that AnalyticsHelper builds. */
+    private String event(String name) {
+        return "sendEvent " + name + " {aff=" + context.getString(R.string.aff_id)
+                + ", app=swf, pub=" + context.getString(R.string.user_id) + "}";
+    }
+
+    private static List<String> events() {
         return ShadowLog.getLogsForTag("EventTracker").stream().map(item -> item.msg).toList();
     }
 
