@@ -14,15 +14,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.telravan.New_.Bomb.it.bomberman.android.app.FlashDownloadService;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +46,7 @@ public class MainActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final AtomicInteger requests = new AtomicInteger();
-    private HttpServer server;
+    private HttpsServer server;
 
     @After
     public void stopServer() {
@@ -59,7 +66,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void downloadSavesTheApkAndStartsTheInstaller() throws IOException {
+    public void downloadSavesTheApkAndStartsTheInstaller() throws Exception {
         serve(200);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(shownDialog(), AlertDialog.BUTTON_POSITIVE);
@@ -79,7 +86,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedDownloadShowsTheDialogAgain() throws IOException {
+    public void failedDownloadShowsTheDialogAgain() throws Exception {
         serve(404);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog first = shownDialog();
@@ -134,9 +141,21 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Serves the APK, or only the status, at the service's URL: downloads.example is 127.0.0.1 in the tests' hosts file. */
-    private void serve(int status) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    /**
+     * Serves the APK, or only the status, at the service's URL over HTTPS: downloads.example is 127.0.0.1 in the tests'
+     * hosts file, and its certificate in downloads.p12 is the tests' only trusted one (see surefire's argLine).
+     */
+    private void serve(int status) throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = getClass().getResourceAsStream("/downloads.p12")) {
+            keys.load(in, "testpass".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "testpass".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/com.adobe.flashplayer.apk", exchange -> {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(status, status == 200 ? APK.length : -1);

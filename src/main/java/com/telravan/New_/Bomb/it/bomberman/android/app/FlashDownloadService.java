@@ -54,8 +54,8 @@ public class FlashDownloadService extends Service {
     
     private static String getUrl() {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? 
-                "http://downloads.example/install_flash_player_pre_ics.apk" : 
-                    "http://downloads.example/com.adobe.flashplayer.apk");
+                "https://downloads.example/install_flash_player_pre_ics.apk" : 
+                    "https://downloads.example/com.adobe.flashplayer.apk");
     }
 
     @Override
