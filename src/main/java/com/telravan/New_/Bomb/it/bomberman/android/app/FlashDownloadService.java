@@ -103,7 +103,7 @@ public class FlashDownloadService extends Service {
                                 while ((count = in.read(buffer)) > 0) {
                                     out.write(buffer, 0, count);
                                     total += count;
-                                    if (contentLength != 0) {
+                                    if (contentLength > 0) {
                                         publishProgress((double) total / (double) contentLength);
                                     }
                                 }
@@ -120,6 +120,7 @@ public class FlashDownloadService extends Service {
                         } finally {
                             Close.safeClose(in);
                             Close.safeClose(out);
+                            client.getConnectionManager().shutdown();
                         }
                     }
                     return true;
@@ -132,6 +133,7 @@ public class FlashDownloadService extends Service {
                     }
                     task = null;
                     receivers.clear();
+                    stopSelf();
                 }
 
                 @Override
