@@ -21,6 +21,7 @@ import com.telravan.New_.Bomb.it.bomberman.android.app.FlashDownloadService;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -143,15 +144,16 @@ public class MainActivityTest {
 
     /**
      * Serves the APK, or only the status, at the service's URL over HTTPS: downloads.example is 127.0.0.1 in the tests'
-     * hosts file, and its certificate in downloads.p12 is the tests' only trusted one (see surefire's argLine).
+     * hosts file, and its key is in the trust store that surefire's argLine names, whose certificate is the only trusted one.
      */
     private void serve(int status) throws IOException, GeneralSecurityException {
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream("/downloads.p12")) {
-            keys.load(in, "testpass".toCharArray());
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, "testpass".toCharArray());
+        keyManagers.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
