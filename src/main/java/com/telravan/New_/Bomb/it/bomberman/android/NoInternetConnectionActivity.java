@@ -33,7 +33,7 @@ public class NoInternetConnectionActivity extends Activity {
             // Any connectivity change is checked again; only a live connection triggers the
             // restart.
             if (ConnectivityHelper.isInternetConnected(context)) {
-                startMainActivity();
+                startCallingActivity();
             }
         }
     };
@@ -58,7 +58,7 @@ public class NoInternetConnectionActivity extends Activity {
         container.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    private void startMainActivity() {
+    private void startCallingActivity() {
         Intent intent = new Intent(this, callingActivity);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -76,7 +76,7 @@ public class NoInternetConnectionActivity extends Activity {
         super.onResume();
         // Already online on resume: go straight back. Otherwise wait for connectivity broadcasts.
         if (ConnectivityHelper.isInternetConnected(this)) {
-            startMainActivity();
+            startCallingActivity();
         } else {
             registerReceiver(networkBroadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
