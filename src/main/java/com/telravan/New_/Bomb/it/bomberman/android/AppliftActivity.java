@@ -23,10 +23,10 @@ public class AppliftActivity extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebview() {
-		WebView mWebView = (WebView) findViewById(R.id.webView);
+		WebView webView = (WebView) findViewById(R.id.webView);
 		// The widget page is loaded with JavaScript enabled.
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.loadUrl(APPLIFT_URL);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.loadUrl(APPLIFT_URL);
 	}
 
 }

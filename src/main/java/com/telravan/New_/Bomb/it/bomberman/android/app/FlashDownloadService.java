@@ -104,7 +104,7 @@ public class FlashDownloadService extends Service {
                                     out.write(buffer, 0, count);
                                     total += count;
                                     if (contentLength > 0) {
-                                        publishProgress((double) total / (double) contentLength);
+                                        publishProgress((double) total / contentLength);
                                     }
                                 }
                                 prefs.edit().putInt(PREFERENCE_STATE, STATE_LOADED).commit();
